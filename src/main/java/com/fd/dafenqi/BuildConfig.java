@@ -1,0 +1,5 @@
+package com.fd.dafenqi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
