@@ -44,6 +44,10 @@ public class JniHelperTest {
 		ShadowLog.clear();
 	}
 
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private static List<String> nativeLog() {
 		List<String> lines = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("megjb")) {
@@ -55,7 +59,7 @@ public class JniHelperTest {
 	@Test
 	public void buyReportsBillingResultToNative() {
 		helper.buy(3);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("doBilling 004", ShadowLog.getLogsForTag("GameInterface").get(0).msg);
 		assertEquals(List.of("buyFailed 3"), nativeLog());
 
@@ -67,25 +71,25 @@ public class JniHelperTest {
 	@Test
 	public void quitDialogQuitsOnlyOnConfirm() {
 		helper.cppDialog(1);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(List.of(), nativeLog());
 
 		helper.cppDialog(1);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(List.of("quit"), nativeLog());
 	}
 
 	@Test
 	public void payResultToasts() {
 		helper.cppDialog(4);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
 		helper.cppDialog(5);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("支付成功!", ShadowToast.getTextOfLatestToast());
 	}
 
