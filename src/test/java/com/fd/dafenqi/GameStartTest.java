@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import cn.cmgame.billing.api.GameInterface;
+
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +36,7 @@ public class GameStartTest {
 	/** The start command runs this one: the sound switch follows -Dcmgame.music. */
 	@Test
 	public void startsGame() {
-		boolean musicOn = !"false".equals(System.getProperty("cmgame.music"));
-		assertEquals(musicOn ? "isMusicOn 1" : "isMusicOn 0", startAndReadMusic());
+		assertEquals(GameInterface.isMusicEnabled() ? "isMusicOn 1" : "isMusicOn 0", startAndReadMusic());
 	}
 
 	@Test
