@@ -289,15 +289,14 @@ public class JniHelper
     
     public static void openNetwork(){
     	Intent intent;
-		// SDK_INT above 10 means API level 11 or later.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			//3.0以上打开设置界面，也可以直接用ACTION_WIRELESS_SETTINGS打开到wifi界面  
 		    intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);  
 		} else {  
 		    intent = new Intent();  
 		    ComponentName comp = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");  
 		    intent.setComponent(comp);  
-		    intent.setAction("android.intent.action.VIEW");    
+		    intent.setAction(Intent.ACTION_VIEW);    
 		}  
     	sActivity.startActivity(intent);
     }
