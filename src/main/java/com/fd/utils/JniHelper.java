@@ -62,7 +62,7 @@ public class JniHelper
 
 // 退出游戏 	cmgame
 
-	private void quitDialoag()
+	private void quitDialog()
 	{
 		GameInterface.exit(sActivity, new GameInterface.GameExitCallback() {
 
@@ -133,11 +133,11 @@ public class JniHelper
 	
 // 打开购买界面
 
-	public void buy(int Index){
+	public void buy(int index){
 		// Both indices are global, and the pay callback reports realIndex. A second buy before the
 		// result arrives changes which index gets reported.
-		realIndex = Index;
-		moneyIndex = Index;
+		realIndex = index;
+		moneyIndex = index;
 		Log.e("buy-----------------------realIndex begin :", realIndex+"");
 		Log.e("buy-----------------------moneyIndex begin :", moneyIndex+"");
 		cppDialog(buy);
@@ -176,7 +176,7 @@ public class JniHelper
 		public void handleMessage(Message msg) {
             switch (msg.what) {
             case quit_dlg:
-				instance.quitDialoag();
+				instance.quitDialog();
             	break;
             case buy:
 				// moneyIndex must be 0..13. Any other value throws on the main thread.
