@@ -41,7 +41,6 @@ public class JniHelper
 
 	public static void init(final Activity appactivity) {
 		new JniHelper(appactivity);
-		return;
 	}
 
 	private static Object getSingletonInstance() {
@@ -55,8 +54,7 @@ public class JniHelper
 	
 // 打电话 	
 	public void  phoneCall (){
-		String str = "tel:" + "4000000000";
-		Intent intent =  new Intent(Intent.ACTION_CALL,Uri.parse(str));
+		Intent intent =  new Intent(Intent.ACTION_CALL,Uri.parse("tel:4000000000"));
 		sActivity.startActivity(intent);
 	}
 
@@ -274,8 +272,7 @@ public class JniHelper
 						NetworkInfo netWorkInfo = networkInfo[i];
 						if (netWorkInfo.getType() == ConnectivityManager.TYPE_MOBILE
 												|| (netWorkInfo.getType() == ConnectivityManager.TYPE_WIFI)){
-							nNetType = netWorkInfo.getType();
-							return nNetType;
+							return netWorkInfo.getType();
 						}
 					}
 				}
